@@ -1,0 +1,97 @@
+package com.fenlevan.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fenlevan.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+@RunWith(RobolectricTestRunner.class)
+public class OptimizeActivityTest {
+
+    private static final String[] PACKAGES = {"com.example.one", "com.example.two", "com.example.three"};
+
+    @Test
+    public void scanEmptiesTheGridAndHandsOffToOptimizeResult() throws Exception {
+        Intent next = scan("admob");
+        assertEquals(OptimizeResult.class.getName(), next.getComponent().getClassName());
+        assertEquals("6", next.getStringExtra("key"));
+    }
+
+    @Test
+    public void fanScanHandsOffToClearRAMResult() throws Exception {
+        Intent next = scan("fan");
+        assertEquals(ClearRAMResult.class.getName(), next.getComponent().getClassName());
+        assertEquals("6", next.getStringExtra("key"));
+    }
+
+    /** Runs the scan over three app processes, two of them installed with an icon; returns the hand-off. */
+    private Intent scan(String key) throws Exception {
+        ShadowPackageManager packageManager = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        for (int i = 0; i < 2; i++) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = PACKAGES[i];
+            packageManager.installPackage(info);
+            packageManager.setApplicationIcon(PACKAGES[i], new ColorDrawable(0xff00ff00));
+        }
+        List<Process> processes = new ArrayList<>();
+        try {
+            for (String name : PACKAGES) {
+                new File("/data/data/" + name).mkdirs();
+                processes.add(new ProcessBuilder("bash", "-c", "exec -a " + name + " cat").start());
+            }
+            Thread.sleep(300);
+            OptimizeActivity activity = Robolectric.buildActivity(OptimizeActivity.class,
+                    new Intent().putExtra("key", key)).setup().get();
+            RecyclerView rv = activity.findViewById(R.id.recycler_view);
+            TextView status = activity.findViewById(R.id.app_name);
+            assertEquals("Optimize", activity.getSupportActionBar().getTitle());
+
+            List<Integer> cells = new ArrayList<>();
+            Set<CharSequence> lines = new HashSet<>();
+            for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
+                int count = rv.getChildCount();
+                if (cells.isEmpty() || cells.get(cells.size() - 1) != count)
+                    cells.add(count);
+                lines.add(status.getText());
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            assertTrue(activity.isFinishing());
+            // The first cell may go while the screen is being built: the three cells then show as 2, 1, 0.
+            assertTrue(cells.size() >= 3);
+            assertEquals(List.of(3, 2, 1, 0).subList(4 - cells.size(), 4), cells);
+            assertTrue(lines.size() > 5);
+            assertTrue(activity.oldProgressValue > 100);
+            assertEquals(View.GONE, status.getVisibility());
+            return shadowOf(activity).getNextStartedActivity();
+        } finally {
+            for (Process process : processes) {
+                process.destroy();
+                process.waitFor();
+            }
+        }
+    }
+}
