@@ -36,11 +36,6 @@ public class AlphaAnimatorAdapter<T extends RecyclerView.ViewHolder> extends Rec
     }
 
     @Override
-    public int getItemViewType(int position) {
-        return adapter.getItemViewType(position);
-    }
-
-    @Override
     public void registerAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
         super.registerAdapterDataObserver(observer);
         adapter.registerAdapterDataObserver(observer);

@@ -84,6 +84,7 @@ public class OptimizeActivity extends AppCompatActivity{
                 icon = getPackageManager().getApplicationIcon(list.get(i).getPackageName());
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
+                icon = getPackageManager().getDefaultActivityIcon();
             }
             mRunningAppsList.add(icon);
         }
@@ -97,7 +98,7 @@ public class OptimizeActivity extends AppCompatActivity{
         rv.setAdapter(animatorAdapter);
         rv.setAdapter(recyclerViewAdapter);
 
-        long reminder = 100/mRunningAppsList.size();
+        long reminder = Math.max(1, 100/Math.max(1, mRunningAppsList.size()));
 
         executor = Executors.newFixedThreadPool(1);
         class CloseThread implements Runnable {
@@ -133,7 +134,7 @@ public class OptimizeActivity extends AppCompatActivity{
             @Override
             public void run() {
 
-                for (int n=0; n <= 100; n++){
+                for (int n=0; n <= 100 || mRunningAppsList.size() > 0; n++){
                     try {
                         Thread.sleep(700);
                     } catch (InterruptedException e) {
@@ -185,8 +186,14 @@ public class OptimizeActivity extends AppCompatActivity{
                 handler.postDelayed(this, 150);
             }
         }
-        executor3.submit(new showName());
+        handler.post(new showName());
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private Handler handler = new Handler()

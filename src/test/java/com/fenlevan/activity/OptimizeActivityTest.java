@@ -35,20 +35,25 @@ public class OptimizeActivityTest {
 
     @Test
     public void scanEmptiesTheGridAndHandsOffToOptimizeResult() throws Exception {
-        Intent next = scan("admob");
+        Intent next = scan("admob", 3);
         assertEquals(OptimizeResult.class.getName(), next.getComponent().getClassName());
         assertEquals("6", next.getStringExtra("key"));
     }
 
     @Test
     public void fanScanHandsOffToClearRAMResult() throws Exception {
-        Intent next = scan("fan");
+        Intent next = scan("fan", 3);
         assertEquals(ClearRAMResult.class.getName(), next.getComponent().getClassName());
         assertEquals("6", next.getStringExtra("key"));
     }
 
-    /** Runs the scan over three app processes, two of them installed with an icon; returns the hand-off. */
-    private Intent scan(String key) throws Exception {
+    @Test
+    public void scanWithNoAppProcessHandsOffZero() throws Exception {
+        assertEquals("0", scan("admob", 0).getStringExtra("key"));
+    }
+
+    /** Scans over the first apps PACKAGES (two installed with an icon); returns the hand-off. */
+    private Intent scan(String key, int apps) throws Exception {
         ShadowPackageManager packageManager = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         for (int i = 0; i < 2; i++) {
             PackageInfo info = new PackageInfo();
@@ -58,13 +63,14 @@ public class OptimizeActivityTest {
         }
         List<Process> processes = new ArrayList<>();
         try {
-            for (String name : PACKAGES) {
+            for (String name : List.of(PACKAGES).subList(0, apps)) {
                 new File("/data/data/" + name).mkdirs();
                 processes.add(new ProcessBuilder("bash", "-c", "exec -a " + name + " cat").start());
             }
             Thread.sleep(300);
-            OptimizeActivity activity = Robolectric.buildActivity(OptimizeActivity.class,
-                    new Intent().putExtra("key", key)).setup().get();
+            var controller = Robolectric.buildActivity(OptimizeActivity.class,
+                    new Intent().putExtra("key", key)).setup();
+            OptimizeActivity activity = controller.get();
             RecyclerView rv = activity.findViewById(R.id.recycler_view);
             TextView status = activity.findViewById(R.id.app_name);
             assertEquals("Optimize", activity.getSupportActionBar().getTitle());
@@ -77,15 +83,19 @@ public class OptimizeActivityTest {
                     cells.add(count);
                 lines.add(status.getText());
                 Thread.sleep(100);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
             }
             assertTrue(activity.isFinishing());
             // The first cell may go while the screen is being built: the three cells then show as 2, 1, 0.
-            assertTrue(cells.size() >= 3);
+            assertTrue(cells.size() >= apps);
             assertEquals(List.of(3, 2, 1, 0).subList(4 - cells.size(), 4), cells);
             assertTrue(lines.size() > 5);
             assertTrue(activity.oldProgressValue > 100);
             assertEquals(View.GONE, status.getVisibility());
+            controller.destroy();
+            CharSequence last = status.getText();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(last, status.getText());
             return shadowOf(activity).getNextStartedActivity();
         } finally {
             for (Process process : processes) {
