@@ -1,5 +1,5 @@
 // Stand-in for the RecyclerView animators library, which no registry serves: an adapter that
-// hands every call on to the adapter it wraps and fades each bound item in after the initial delay.
+// hands the items and observers on to the adapter it wraps and fades each bound item in after the initial delay.
 package it.gmariotti.recyclerview.adapter;
 
 import android.support.v7.widget.RecyclerView;
