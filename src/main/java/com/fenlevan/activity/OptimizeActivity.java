@@ -71,9 +71,9 @@ public class OptimizeActivity extends AppCompatActivity{
 
         key = getIntent().getStringExtra("key");
 
-        iconName = (TextView) findViewById(R.id.app_name);
-        freshDownloadView = (FreshDownloadView) findViewById(R.id.pitt);
-        rv = (RecyclerView) findViewById(R.id.recycler_view);
+        iconName = findViewById(R.id.app_name);
+        freshDownloadView = findViewById(R.id.pitt);
+        rv = findViewById(R.id.recycler_view);
 
 
         mRunningAppsList = new ArrayList<>();
@@ -220,7 +220,7 @@ public class OptimizeActivity extends AppCompatActivity{
     }
 
     void setupToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle("Optimize");
         assert getSupportActionBar() != null;   //null check

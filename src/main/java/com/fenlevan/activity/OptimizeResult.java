@@ -12,7 +12,7 @@ public class OptimizeResult extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_result);
-        TextView extendedTime = (TextView) findViewById(R.id.extended_time);
+        TextView extendedTime = findViewById(R.id.extended_time);
         extendedTime.setText(getString(R.string.extended_time, getIntent().getStringExtra("key")));
     }
 }
