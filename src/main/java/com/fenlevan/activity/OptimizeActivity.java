@@ -130,7 +130,7 @@ public class OptimizeActivity extends AppCompatActivity{
         executor.submit(new CloseThread());
 
         executor2 = Executors.newFixedThreadPool(1);
-        class circleThread implements Runnable {
+        class CircleThread implements Runnable {
             @Override
             public void run() {
 
@@ -172,11 +172,11 @@ public class OptimizeActivity extends AppCompatActivity{
             }
         }
 
-        executor2.submit(new circleThread());
+        executor2.submit(new CircleThread());
 
 
         executor3 = Executors.newFixedThreadPool(1);
-        class showName implements Runnable {
+        class ShowName implements Runnable {
             @Override
             public void run() {
                 nCounter++;
@@ -186,7 +186,7 @@ public class OptimizeActivity extends AppCompatActivity{
                 handler.postDelayed(this, 150);
             }
         }
-        handler.post(new showName());
+        handler.post(new ShowName());
 
     }
 
