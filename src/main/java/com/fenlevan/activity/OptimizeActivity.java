@@ -98,7 +98,7 @@ public class OptimizeActivity extends AppCompatActivity{
         rv.setAdapter(animatorAdapter);
         rv.setAdapter(recyclerViewAdapter);
 
-        long reminder = Math.max(1, 100/Math.max(1, mRunningAppsList.size()));
+        long progressStep = Math.max(1, 100/Math.max(1, mRunningAppsList.size()));
 
         executor = Executors.newFixedThreadPool(1);
         class CloseThread implements Runnable {
@@ -141,7 +141,7 @@ public class OptimizeActivity extends AppCompatActivity{
                         e.printStackTrace();
                     }
                     Message msg = Message.obtain();
-                    msg.obj = reminder *5;
+                    msg.obj = progressStep *5;
                     handler.sendMessage(msg);
                     if(mRunningAppsList.size() == 0 && oldProgressValue > 100){
                             runOnUiThread(new Runnable() {
