@@ -104,8 +104,7 @@ public class OptimizeActivity extends AppCompatActivity{
         class CloseThread implements Runnable {
             @Override
             public void run() {
-                int h=0;
-                for (h=0-mRunningAppsList.size(); h < mRunningAppsList.size(); h++){
+                for (int h = -mRunningAppsList.size(); h < mRunningAppsList.size(); h++){
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
