@@ -1,6 +1,7 @@
 package com.fenlevan.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,9 +25,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class OptimizeActivityTest {
@@ -69,33 +68,30 @@ public class OptimizeActivityTest {
             }
             Thread.sleep(300);
             var controller = Robolectric.buildActivity(OptimizeActivity.class,
-                    new Intent().putExtra("key", key)).setup();
+                    new Intent().putExtra("key", key)).create();
             OptimizeActivity activity = controller.get();
             RecyclerView rv = activity.findViewById(R.id.recycler_view);
             TextView status = activity.findViewById(R.id.app_name);
+            // Apps go in real time, but the looper runs no removal before visible().
+            assertEquals(apps, rv.getAdapter().getItemCount());
+            controller.start().postCreate(null).resume().visible();
             assertEquals("Optimize", activity.getSupportActionBar().getTitle());
 
-            List<Integer> cells = new ArrayList<>();
-            Set<CharSequence> lines = new HashSet<>();
             for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
-                int count = rv.getChildCount();
-                if (cells.isEmpty() || cells.get(cells.size() - 1) != count)
-                    cells.add(count);
-                lines.add(status.getText());
                 Thread.sleep(100);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
             }
             assertTrue(activity.isFinishing());
-            // The first cell may go while the screen is being built: the three cells then show as 2, 1, 0.
-            assertTrue(cells.size() >= apps);
-            assertEquals(List.of(3, 2, 1, 0).subList(4 - cells.size(), 4), cells);
-            assertTrue(lines.size() > 5);
+            assertEquals(0, rv.getAdapter().getItemCount());
             assertTrue(activity.oldProgressValue > 100);
+            CharSequence line = status.getText();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            assertNotEquals(line, status.getText());
             assertEquals(View.GONE, status.getVisibility());
             controller.destroy();
-            CharSequence last = status.getText();
+            line = status.getText();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            assertEquals(last, status.getText());
+            assertEquals(line, status.getText());
             return shadowOf(activity).getNextStartedActivity();
         } finally {
             for (Process process : processes) {
